@@ -22,7 +22,7 @@ object KotlinTextContentExtractor : TextContentExtractor {
         .map { tok ->
           if (tok.element.type == KtTokens.EOL_COMMENT) {
             // Skip leading whitespace and the "//" marker so only the comment text is checked
-            val commentOffset = tok.element.offsetAfterWhitespacesAndPrefix("//").coerceAtLeast(0L)
+            val commentOffset = tok.element.offsetAfterWhitespacesAndPrefix(LineCommentPrefix).coerceAtLeast(0L)
             // The offset is relative to the comment's own text; -1 for a missing "//" becomes 0,
             // so the whole token is kept.
             tok.copy(rangeInElement = tok.rangeInElement.copy(left = commentOffset))
